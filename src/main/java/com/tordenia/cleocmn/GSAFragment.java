@@ -19,8 +19,8 @@ import com.tordenia.cleocmn.InstallerCommon.e_cleo_version;
 public class GSAFragment extends Fragment {
 
 	/**
-	 * Not final. onCreateView can overwrite it with PACKAGE_GTASAGER, and because it is static,
-	 * that value is shared by every instance and kept for the rest of the process.
+	 * Not final. Each onCreateView sets it to PACKAGE_GTASAGER when the German package is
+	 * present, else back to the plain package; being static, it is shared by every instance.
 	 */
 	private static String PACKAGE_GTASA = "com.rockstargames.gtasa";
 	private static String PACKAGE_GTASAGER = "com.rockstargames.gtasager";
@@ -37,6 +37,7 @@ public class GSAFragment extends Fragment {
 			PACKAGE_GTASA = PACKAGE_GTASAGER;
 		} else {
 			Installer.IS_GERMAN = false;
+			PACKAGE_GTASA = "com.rockstargames.gtasa";
 		}
 		
 		OnClickListener clickListener = new OnClickListener() {

@@ -87,6 +87,16 @@ public class Installer
 		{
 			ret = null;
 		}
+		finally
+		{
+			// Closing su's input lets it exit; in NO_RW mode, once it has run the command.
+			try
+			{
+				if(os != null) os.close();
+				if(is != null) is.close();
+			}
+			catch (IOException e) {}
+		}
 		return ret;
 	}
 
@@ -109,6 +119,8 @@ public class Installer
 			// Greedy groups split a line at its last five spaces, so rows are device, mount point,
 			// fs type and so on; with more spaces, the extras end up in the first group.
 			Vector<Vector<String>> mounts = runAsSu("cat /proc/mounts", "(.*) (.*) (.*) (.*) (.*) (.*)");
+			// null when su is denied or fails: nothing can be remounted.
+			if(mounts == null) return false;
 			String[] t_paths = 
 			{
 				t_path, new File(t_path).getParent()
@@ -264,6 +276,7 @@ public class Installer
 		// stock lib from the patched one. Bytes above 0x7F are written as negative values because
 		// Java bytes are signed.
 		byte[] lib_so_data = FileUtils.get_bytes_from_file(lib_so);
+		if(lib_so_data == null) return ret;
 		if(lib_so_data.length == 3902164)
 		{
 			if(lib_so_data[2377392] == 0x70 && lib_so_data[2377393] == -0x4B && lib_so_data[2377394] == -0x61 && lib_so_data[2377395] == -0x13)
@@ -398,14 +411,14 @@ public class Installer
 			}
 		}
 
-		// VER_NONE when the size or the signature bytes match no known build.
+		// VER_NONE when the lib can't be read or its size or signature bytes match no known build.
 		return ret;
 	}
 
 	/**
 	 * get game lib size
 	 * @param lib_so
-	 * @return size in bytes
+	 * @return size in bytes, 0 when the lib can't be read
 	 */
 	public static int get_game_lib_size(String lib_so)
 	{
@@ -413,7 +426,7 @@ public class Installer
 
 		byte[] lib_so_data = FileUtils.get_bytes_from_file(lib_so);
 
-		ret = lib_so_data.length;
+		ret = lib_so_data == null ? 0 : lib_so_data.length;
 
 		return ret;
 	}

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Button;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,19 +63,12 @@ public class InstallTest extends PagesTest {
 	}
 
 	@Test
-	public void saPageWorksOnGermanLib() throws Exception {
+	public void saPageWorksOnGermanLib() {
 		// Only the German branch knows this signature, so the version must come out German.
 		String lib = makeLib("com.rockstargames.gtasager", "libGTASA.so", 6465712, 2874884, 0x2D, -0x17, -0x10, 0x47);
-		try {
-			start();
-			click(page(3), R.id.btnGtaSaInstall);
-			assertEquals(e_game_version.VER_GTASA_GER_1_0_5_CLEO, Installer.get_game_version(lib));
-		} finally {
-			// The page keeps the German package for the rest of the process, as on a device.
-			Field pkg = GSAFragment.class.getDeclaredField("PACKAGE_GTASA");
-			pkg.setAccessible(true);
-			pkg.set(null, "com.rockstargames.gtasa");
-		}
+		start();
+		click(page(3), R.id.btnGtaSaInstall);
+		assertEquals(e_game_version.VER_GTASA_GER_1_0_5_CLEO, Installer.get_game_version(lib));
 	}
 
 	@Test
@@ -103,6 +95,12 @@ public class InstallTest extends PagesTest {
 		assertEquals("Unsupported game version (1000 bytes)", ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(new byte[1000], FileUtils.get_bytes_from_file(lib));
 		assertFalse(new File(GTA3_LIB + "libcleo.so").exists());
+
+		// A lib that can't be read has no version and counts as empty.
+		new File(lib).delete();
+		new File(lib).mkdir();
+		click(page(1), R.id.btnGta3Install);
+		assertEquals("Unsupported game version (0 bytes)", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
