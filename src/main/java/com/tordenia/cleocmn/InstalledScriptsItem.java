@@ -29,14 +29,14 @@ public class InstalledScriptsItem
 	
 	private String getFileNameNoExtension(String fname) 
 	{
-		String ext = "";
+		String name = "";
 		int i = fname.lastIndexOf("."); // Use the last dot as in "a.b.c.d
 		try {
 			// With no dot, substring(0, -1) throws and "" is returned.
-			ext = fname.substring(0, i);
+			name = fname.substring(0, i);
 	    } catch (Exception e) { };
 
-	    return ext;
+	    return name;
 	}
 
 	private String getFileGuiName(String fname)

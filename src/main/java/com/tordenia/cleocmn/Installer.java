@@ -126,7 +126,7 @@ public class Installer
 				t_path, new File(t_path).getParent()
 			};
 
-			boolean br = false, brs = false;
+			boolean mount_found = false, remount_ok = false;
 
 			for(int i=0; i<t_paths.length;i++)
 			{
@@ -138,7 +138,7 @@ public class Installer
 					{
 						if(mounts.get(j).get(1).equals(t_path))
 						{
-							br = true;
+							mount_found = true;
 							String dev_name = mounts.get(j).get(0);
 							String fs_type = mounts.get(j).get(2);
 
@@ -153,7 +153,7 @@ public class Installer
 							if(new File(test_file).exists())
 							{
 								remount_count++;
-								brs = true; 
+								remount_ok = true; 
 								runAsSu("rm "+test_file,"");
 							}
 						}
@@ -162,7 +162,7 @@ public class Installer
 			}
 			// True when neither path is a listed mount point, or when at least one remount let the
 			// test file be created.
-			ret = !br || brs;
+			ret = !mount_found || remount_ok;
 		}
 		return ret;
 	}
@@ -630,15 +630,15 @@ public class Installer
 	{
 		boolean ret = false;
 
-		byte[] buff_1 = FileUtils.get_bytes_from_file(path_from+CLEO_LIB_NAME);
-		if(buff_1 != null)
+		byte[] loader_data = FileUtils.get_bytes_from_file(path_from+CLEO_LIB_NAME);
+		if(loader_data != null)
 		{
-			ret = FileUtils.write_bytes_to_file(path_to+CLEO_LIB_NAME,buff_1);
+			ret = FileUtils.write_bytes_to_file(path_to+CLEO_LIB_NAME,loader_data);
 			if(!ret)
 			{	
 				// If even the staging copy cannot be written, the method gives up and returns
 				// false.
-				if(!FileUtils.write_bytes_to_file(CACHEDIR+CLEO_LIB_NAME, buff_1))
+				if(!FileUtils.write_bytes_to_file(CACHEDIR+CLEO_LIB_NAME, loader_data))
 				{
 					return ret;
 				}
