@@ -177,7 +177,7 @@ public class Installer
 		String[] lib_so = 
 		{
 			lib_path,
-			lib_path+"libcleo.so",
+			lib_path+CLEO_LIB_NAME,
 			lib_path+"libR1.so",
 			lib_path+"libGTAVC.so",
 			lib_path+"libGTASA.so",
@@ -214,8 +214,8 @@ public class Installer
 			catch (IOException e)
 			{
 			}
-			// This always keeps the canonical path, or the absolute path if resolving it threw.
-			abs_path = abs_path.equals(can_path) ? abs_path : can_path;
+			// The canonical path, or the absolute path if resolving it threw.
+			abs_path = can_path;
 			if(new File(abs_path).exists())
 			{
 				ret = abs_path + "/";
